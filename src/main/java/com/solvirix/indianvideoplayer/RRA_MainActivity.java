@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
 import android.view.MenuItem;
@@ -71,8 +72,32 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
                 if (item.getItemId() == R.id.action_media_search) {
                     Intent intent = new Intent(RRA_MainActivity.this, RRA_FolderActivity.class);
                     startActivity(intent);
+                } else if (item.getItemId() == R.id.action_sort) {
+                    openMediaSortDialog();
+                } else if (item.getItemId() == R.id.action_view_type) {
+                    // Switches between the grid (0, three columns) and the list (1, one column).
+                    viewtype = viewtype == 0 ? 1 : 0;
+                    listAdapter.setViewType(viewtype);
+                    ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(viewtype == 0 ? 3 : 1);
+                    listAdapter.notifyDataSetChanged();
+                } else if (item.getItemId() == R.id.action_stream) {
+                    openStramVideo();
                 }
 
+                return true;
+            }
+        });
+        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                searchVideo(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                searchVideo(newText);
                 return true;
             }
         });
@@ -353,6 +378,9 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
                 // for a valid url.
                 if (Patterns.WEB_URL.matcher(strurl).matches()) {
                     dialog.dismiss();
+                    Intent intent = new Intent(RRA_MainActivity.this, RRA_player.class);
+                    intent.putExtra("filepath", strurl);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(RRA_ApplicationLoader.applicationContext, "Enter valid stream url...", Toast.LENGTH_SHORT).show();
@@ -384,7 +412,15 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Asks for a rating, then to share the app, until each "yes" counter reaches 3 (NEVER ASK
+        // AGAIN stores 3); every answer closes the screen.
+        if (RRA_ApplicationLoader.sharedPreferences.getInt("counter_rateus_yes", 0) < 3) {
+            openRateus();
+        } else if (RRA_ApplicationLoader.sharedPreferences.getInt("counter_sharefriend_yes", 0) < 3) {
+            openShareApp();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     void openRateus() {

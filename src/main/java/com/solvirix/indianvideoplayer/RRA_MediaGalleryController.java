@@ -57,10 +57,10 @@ public class RRA_MediaGalleryController {
                     RRA_AssetsDataBaseHelper db = new RRA_AssetsDataBaseHelper(c);
                     Cursor cur = db.getFavData();
 
-                    // favList is replaced only when the cursor has at least one row; an empty or
-                    // null result keeps the previous ids.
+                    // favList is replaced by the stored ids, so a favourite removed since the last
+                    // load is no longer flagged.
+                    favList.clear();
                     if ((cur != null) && (cur.moveToFirst())) {
-                        favList.clear();
                         do {
                             favList.add(cur.getInt(0));
 

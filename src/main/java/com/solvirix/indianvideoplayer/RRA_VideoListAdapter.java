@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -210,6 +211,23 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            final String path = videoAlbumsSorted.get(holder.getPosition()).path;
+            final int position = holder.getPosition();
+            popup.getMenuInflater().inflate(R.menu.rra_more_menu, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    if (item.getItemId() == R.id.action_share) {
+                        ((RRA_MainActivity) acontext).shareIntent(path);
+                    } else if (item.getItemId() == R.id.action_rename) {
+                        confirmRenameDialog(path, position);
+                    } else if (item.getItemId() == R.id.action_delete) {
+                        confirmDeleteDialog(path, position);
+                    }
+                    return true;
+                }
+            });
+            popup.show();
 
         } else if (id == R.id.ll_list_row) {
             CellFeedViewHolder holder = (CellFeedViewHolder) view.getTag();
