@@ -1,0 +1,254 @@
+package com.solvirix.indianvideoplayer;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RRA_MainActivityTest {
+
+    RRA_ExcelData_Tab_Activity launcher;
+    RRA_MainActivity main;
+
+    // A video file of the given size in a folder of external storage, recorded in the media store.
+    static File video(String folder, String name, long date, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        file.setLastModified(date);
+        RRA_Start.record(file);
+        return file;
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RRA_Start.registerMediaStore();
+        video("Movies", "b.mp4", 2000000, 10);
+        video("Camera", "c.mp4", 3000000, 2048);
+        video("Movies", "a.mp4", 1000000, 5000);
+    }
+
+    void launch() throws Exception {
+        launcher = Robolectric.buildActivity(RRA_ExcelData_Tab_Activity.class).setup().get();
+        main = (RRA_MainActivity) launcher.getLocalActivityManager().getActivity("First tab");
+        RRA_Start.settle(() -> main.listAdapter.getItemCount() > 0);
+    }
+
+    static List<String> names(List<RRA_MediaGalleryController.PhotoEntry> videos) {
+        List<String> names = new ArrayList<>();
+        for (RRA_MediaGalleryController.PhotoEntry video : videos) {
+            names.add(video.displayName);
+        }
+        return names;
+    }
+
+    List<String> rows() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < main.recyclerView.getChildCount(); i++) {
+            titles.add(text(main.recyclerView.getChildAt(i), R.id.tv_video_title));
+        }
+        return titles;
+    }
+
+    static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    void menu(int id) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loadsNewestFirstIntoAllVideosAndOneAlbumPerFolder() throws Exception {
+        grantStorage();
+        launch();
+        List<RRA_MediaGalleryController.AlbumEntry> albums = RRA_MediaGalleryController.videoAlbumsSorted;
+        assertEquals("All Videos", albums.get(0).bucketName);
+        assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(albums.get(0).photos));
+        assertEquals("Camera", albums.get(1).bucketName);
+        assertEquals("Movies", albums.get(2).bucketName);
+        assertEquals(List.of("b.mp4", "a.mp4"), names(albums.get(2).photos));
+        assertEquals(3, main.listAdapter.getItemCount());
+        assertEquals(3, ((GridLayoutManager) main.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(3, main.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void asksForStorageAndLoadsOnlyWhenGranted() throws Exception {
+        launch();
+        assertEquals(RRA_MainActivity.MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestCode);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        main.onRequestPermissionsResult(RRA_MainActivity.MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        RRA_Start.settle(() -> false);
+        assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main.listAdapter.getItemCount());
+
+        main.onRequestPermissionsResult(RRA_MainActivity.MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        RRA_Start.settle(() -> main.listAdapter.getItemCount() > 0);
+        assertEquals(3, main.listAdapter.getItemCount());
+    }
+
+    @Test
+    public void tapOnTheGridRecordsRecentAndPlays() throws Exception {
+        grantStorage();
+        launch();
+        RRA_MediaGalleryController.PhotoEntry b = RRA_MediaGalleryController.videoAlbumsSorted.get(0).photos.get(1);
+        main.recyclerView.getChildAt(1).performClick();
+
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RRA_player.class.getName(), play.getComponent().getClassName());
+        assertEquals("media", play.getStringExtra("type"));
+        assertEquals("0", play.getStringExtra("keyname"));
+        assertEquals(1, play.getIntExtra("position", -1));
+        assertEquals(b.path, play.getStringExtra("filepath"));
+        android.database.Cursor recent = new RRA_AssetsDataBaseHelper(main).getReadableDatabase().rawQuery("SELECT video_id FROM recent", null);
+        assertTrue(recent.moveToFirst());
+        assertEquals(b.imageId, recent.getInt(0));
+        assertEquals(1, recent.getCount());
+    }
+
+    @Test
+    public void listRowsShowTitleSizeResolutionAndDuration() throws Exception {
+        android.content.ContentValues details = new android.content.ContentValues();
+        details.put("duration", 125000);
+        details.put("width", 1280);
+        details.put("height", 720);
+        RuntimeEnvironment.getApplication().getContentResolver().update(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, details, "_display_name = ?", new String[]{"c.mp4"});
+        grantStorage();
+        launch();
+        menu(R.id.action_view_type);
+        assertEquals(1, ((GridLayoutManager) main.recyclerView.getLayoutManager()).getSpanCount());
+        View row = main.recyclerView.getChildAt(0);
+        assertEquals("c.mp4", text(row, R.id.tv_video_title));
+        assertEquals("Size: 2 KB", text(row, R.id.tv_video_size));
+        assertEquals("Resolution: 1280X720", text(row, R.id.tv_video_dimension));
+        assertEquals("02 : 05", text(row, R.id.tv_video_duration));
+
+        menu(R.id.action_view_type);
+        assertEquals(3, ((GridLayoutManager) main.recyclerView.getLayoutManager()).getSpanCount());
+        assertNull(main.recyclerView.getChildAt(0).findViewById(R.id.tv_video_title));
+    }
+
+    @Test
+    public void sortsByTheChosenKeyDescendingThenAscending() throws Exception {
+        grantStorage();
+        launch();
+        menu(R.id.action_view_type);
+        menu(R.id.action_sort);
+        assertEquals(4, dialog().getListView().getCount());
+        dialog().getListView().performItemClick(null, 3, 3);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("a.mp4", "c.mp4", "b.mp4"), rows());
+
+        menu(R.id.action_sort);
+        dialog().getListView().performItemClick(null, 3, 3);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), rows());
+    }
+
+    @Test
+    public void searchFiltersAllVideosIgnoringCase() throws Exception {
+        grantStorage();
+        launch();
+        menu(R.id.action_view_type);
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("B.MP", false);
+        assertEquals(List.of("b.mp4"), rows());
+        search.setQuery("", false);
+        assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), rows());
+    }
+
+    @Test
+    public void streamAsksForNetworkRefusesOfflineAndBadUrlsAndPlaysAGoodOne() throws Exception {
+        grantStorage();
+        launch();
+        menu(R.id.action_stream);
+        assertEquals(RRA_MainActivity.MY_PERMISSIONS_REQUEST_NETWORK, shadowOf(main).getLastRequestedPermission().requestCode);
+        android.net.ConnectivityManager network = main.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        String[] both = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        main.onRequestPermissionsResult(RRA_MainActivity.MY_PERMISSIONS_REQUEST_NETWORK, both, granted);
+        assertEquals("Please connect to Internet...", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(both);
+        shadowOf(network).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        menu(R.id.action_stream);
+        assertEquals("Enter Url", ((android.widget.TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        input(dialog().getWindow().getDecorView()).setText("not a url");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Enter valid stream url...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        menu(R.id.action_stream);
+        input(dialog().getWindow().getDecorView()).setText("http://example.com/live/v.mp4");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RRA_player.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://example.com/live/v.mp4", play.getStringExtra("filepath"));
+    }
+}
