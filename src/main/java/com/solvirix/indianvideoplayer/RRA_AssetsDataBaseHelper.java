@@ -8,7 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.IOException;
 
 /**
- * SQLite store of favourite and recently played video ids (MediaStore _ID).
+ * SQLite store of favourite and recently played video ids (MediaStore _ID). Each write closes
+ * the database again; the cursor of getFavData keeps it open for its reader.
  */
 public class RRA_AssetsDataBaseHelper extends SQLiteOpenHelper {
 
@@ -35,15 +36,18 @@ public class RRA_AssetsDataBaseHelper extends SQLiteOpenHelper {
 
     public void addFavData(int videoid) {
         getWritableDatabase().execSQL("INSERT OR IGNORE INTO favourite (video_id) VALUES (?)", new Object[]{videoid});
+        close();
     }
 
     public void deleteFavData(int videoid) {
         getWritableDatabase().execSQL("DELETE FROM favourite WHERE video_id = ?", new Object[]{videoid});
+        close();
     }
 
     // A video played again moves to the newest place.
     public void addRecentData(int videoid) {
         getWritableDatabase().execSQL("INSERT OR REPLACE INTO recent (video_id, played) VALUES (?, ?)",
                 new Object[]{videoid, System.currentTimeMillis()});
+        close();
     }
 }

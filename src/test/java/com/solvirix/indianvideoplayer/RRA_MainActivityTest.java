@@ -1,14 +1,12 @@
 package com.solvirix.indianvideoplayer;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -30,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +67,13 @@ public class RRA_MainActivityTest {
         launcher = Robolectric.buildActivity(RRA_ExcelData_Tab_Activity.class).setup().get();
         main = (RRA_MainActivity) launcher.getLocalActivityManager().getActivity("First tab");
         RRA_Start.settle(() -> main.listAdapter.getItemCount() > 0);
+    }
+
+    // The main screen with storage granted, switched to the list.
+    void launchList() throws Exception {
+        grantStorage();
+        launch();
+        menu(R.id.action_view_type);
     }
 
     static List<String> names(List<RRA_MediaGalleryController.PhotoEntry> videos) {
@@ -135,11 +141,13 @@ public class RRA_MainActivityTest {
 
     @Test
     public void asksForStorageAndLoadsOnlyWhenGranted() throws Exception {
-        launch();
+        launcher = Robolectric.buildActivity(RRA_ExcelData_Tab_Activity.class).setup().get();
+        main = (RRA_MainActivity) launcher.getLocalActivityManager().getActivity("First tab");
         assertEquals(RRA_MainActivity.MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestCode);
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
         main.onRequestPermissionsResult(RRA_MainActivity.MY_PERMISSIONS_REQUEST_READ__EXTERNAL_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
-        RRA_Start.settle(() -> false);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, main.listAdapter.getItemCount());
 
@@ -174,9 +182,7 @@ public class RRA_MainActivityTest {
         details.put("width", 1280);
         details.put("height", 720);
         RuntimeEnvironment.getApplication().getContentResolver().update(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, details, "_display_name = ?", new String[]{"c.mp4"});
-        grantStorage();
-        launch();
-        menu(R.id.action_view_type);
+        launchList();
         assertEquals(1, ((GridLayoutManager) main.recyclerView.getLayoutManager()).getSpanCount());
         View row = main.recyclerView.getChildAt(0);
         assertEquals("c.mp4", text(row, R.id.tv_video_title));
@@ -191,9 +197,7 @@ public class RRA_MainActivityTest {
 
     @Test
     public void sortsByTheChosenKeyDescendingThenAscending() throws Exception {
-        grantStorage();
-        launch();
-        menu(R.id.action_view_type);
+        launchList();
         menu(R.id.action_sort);
         assertEquals(4, dialog().getListView().getCount());
         dialog().getListView().performItemClick(null, 3, 3);
@@ -208,9 +212,7 @@ public class RRA_MainActivityTest {
 
     @Test
     public void searchFiltersAllVideosIgnoringCase() throws Exception {
-        grantStorage();
-        launch();
-        menu(R.id.action_view_type);
+        launchList();
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("B.MP", false);
         assertEquals(List.of("b.mp4"), rows());
@@ -250,5 +252,142 @@ public class RRA_MainActivityTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RRA_player.class.getName(), play.getComponent().getClassName());
         assertEquals("http://example.com/live/v.mp4", play.getStringExtra("filepath"));
+    }
+
+    View listRow(String title) {
+        rows();
+        for (int i = 0; i < main.recyclerView.getChildCount(); i++) {
+            if (text(main.recyclerView.getChildAt(i), R.id.tv_video_title).equals(title)) {
+                return main.recyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    List<String> favourites() throws Exception {
+        List<String> favourites = new ArrayList<>();
+        for (RRA_MediaGalleryController.AlbumEntry album : RRA_MediaGalleryController.videoAlbumsSorted) {
+            for (RRA_MediaGalleryController.PhotoEntry video : album.photos) {
+                if (video.isFav) {
+                    favourites.add(album.bucketName + "/" + video.displayName);
+                }
+            }
+        }
+        android.database.Cursor stored = new RRA_AssetsDataBaseHelper(main).getFavData();
+        favourites.add("stored " + stored.getCount());
+        return favourites;
+    }
+
+    void reload() throws Exception {
+        main.listAdapter.addAll(new ArrayList<RRA_MediaGalleryController.PhotoEntry>());
+        main.loadMedia();
+        RRA_Start.settle(() -> main.listAdapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void favouriteTogglesEveryCopyAndIsStored() throws Exception {
+        launchList();
+        listRow("b.mp4").findViewById(R.id.ivbtn_fav).performClick();
+        assertEquals("Added to Fevorite", ShadowToast.getTextOfLatestToast());
+        List<String> flagged = List.of("All Videos/b.mp4", "Movies/b.mp4", "stored 1");
+        assertEquals(flagged, favourites());
+        reload();
+        assertEquals(flagged, favourites());
+
+        listRow("b.mp4").findViewById(R.id.ivbtn_fav).performClick();
+        assertEquals("Removed from Fevorite", ShadowToast.getTextOfLatestToast());
+        reload();
+        assertEquals(List.of("stored 0"), favourites());
+    }
+
+    void more(String title, int item) {
+        listRow(title).findViewById(R.id.ivbtn_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        items.performItemClick(null, item, item);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void moreMenuSharesTheRowsFile() throws Exception {
+        launchList();
+        more("a.mp4", 0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        File a = new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4");
+        assertEquals(android.net.Uri.parse("file://" + a.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    static String storedName(File file) {
+        android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_display_name"}, "_data = ?", new String[]{file.getAbsolutePath()}, null);
+        return row.moveToFirst() ? row.getString(0) : null;
+    }
+
+    @Test
+    public void moreMenuRenamesFileAndRowKeepingTheExtensionAndRefusesAnEmptyName() throws Exception {
+        launchList();
+        File a = new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4");
+        more("a.mp4", 1);
+        input(dialog().getWindow().getDecorView()).setText("");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please Enter Valid Name !", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.exists());
+        assertEquals("a.mp4", storedName(a));
+
+        more("a.mp4", 1);
+        input(dialog().getWindow().getDecorView()).setText("holiday");
+        press(DialogInterface.BUTTON_POSITIVE);
+        File renamed = new File(a.getParentFile(), "holiday.mp4");
+        assertTrue(renamed.exists() && !a.exists());
+        assertEquals("holiday.mp4", storedName(renamed));
+        assertNull(storedName(a));
+        assertEquals(List.of("c.mp4", "b.mp4", "holiday.mp4"), rows());
+    }
+
+    @Test
+    public void moreMenuDeletesAfterYes() throws Exception {
+        launchList();
+        File b = new File(Environment.getExternalStorageDirectory(), "Movies/b.mp4");
+        more("b.mp4", 2);
+        assertEquals("You want to delete video?", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(b.exists());
+        assertEquals(3, rows().size());
+
+        more("b.mp4", 2);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(b.exists());
+        assertNull(storedName(b));
+        assertEquals(List.of("c.mp4", "a.mp4"), rows());
+    }
+
+    @Test
+    public void backAsksToRateThenToShareTheAppUntilNeverAskAgain() throws Exception {
+        grantStorage();
+        launch();
+        main.onBackPressed();
+        assertEquals("Please rate us 5 star to appreciate ! ", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.isFinishing());
+        assertEquals("market://details?id=com.solvirix.indianvideoplayer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        main.onBackPressed();
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(3, RRA_ApplicationLoader.sharedPreferences.getInt("counter_rateus_yes", 0));
+
+        main.onBackPressed();
+        assertTrue(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString().startsWith("Do you like to share"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.solvirix.indianvideoplayer"));
+
+        main.onBackPressed();
+        press(DialogInterface.BUTTON_NEUTRAL);
+        int asked = ShadowDialog.getShownDialogs().size();
+        shadowOf(main).resetIsFinishing();
+        main.onBackPressed();
+        assertEquals(asked, ShadowDialog.getShownDialogs().size());
+        assertTrue(main.isFinishing());
     }
 }
