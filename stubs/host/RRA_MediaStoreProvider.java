@@ -12,9 +12,11 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -93,6 +95,18 @@ public class RRA_MediaStoreProvider extends ContentProvider {
         int count = db.delete(TABLE, (String) w[0], (String[]) w[1]);
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    // The row's file, as the device's store opens it for thumbnail loaders.
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        if (path == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
