@@ -56,6 +56,7 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
      */
     CharSequence[] items_catalog = {"File Name", "Date", "Duration", "Size"};
     String mediacatalog = "date";
+    int checkedcatalog = 1;
     Dialog dialog;
     boolean isDialogOpen = true;
     @Override
@@ -206,10 +207,11 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
 
     void openMediaSortDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(RRA_MainActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
-        // Item 1 ("Date") is pre-checked to match the initial value of mediacatalog. The switch
+        // The item of the current mediacatalog is pre-checked, "Date" (1) at first. The switch
         // indices follow the order of items_catalog, so the two must change together.
-        adb.setSingleChoiceItems(items_catalog, 1, new DialogInterface.OnClickListener() {
+        adb.setSingleChoiceItems(items_catalog, checkedcatalog, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int n) {
+                checkedcatalog = n;
                 switch (n) {
                     case 0:
                         mediacatalog = "filename";
@@ -404,7 +406,7 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
             lp.width = RRA_AndroidUtilites.dp(320);
         else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.horizontalMargin = RRA_AndroidUtilites.dp(8);
+            lp.horizontalMargin = RRA_AndroidUtilites.dp(8) / (float) RRA_AndroidUtilites.getScreenWidth();
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertDialog.getWindow().setAttributes(lp);
@@ -471,7 +473,7 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
             lp.width = RRA_AndroidUtilites.dp(336);
         else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.horizontalMargin = RRA_AndroidUtilites.dp(8);
+            lp.horizontalMargin = RRA_AndroidUtilites.dp(8) / (float) RRA_AndroidUtilites.getScreenWidth();
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertDialog.getWindow().setAttributes(lp);
@@ -526,7 +528,7 @@ public class RRA_MainActivity extends Activity implements RRA_NotificationCenter
             lp.width = RRA_AndroidUtilites.dp(340);
         else {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.horizontalMargin = RRA_AndroidUtilites.dp(8);
+            lp.horizontalMargin = RRA_AndroidUtilites.dp(8) / (float) RRA_AndroidUtilites.getScreenWidth();
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertDialog.getWindow().setAttributes(lp);

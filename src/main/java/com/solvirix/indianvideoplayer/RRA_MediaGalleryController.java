@@ -66,6 +66,10 @@ public class RRA_MediaGalleryController {
 
                         } while (cur.moveToNext());
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
+                    db.close();
                 } catch (IOException e) {
                     // A favourites failure does not stop the scan; videos are then flagged against
                     // whatever favList already holds.
@@ -237,7 +241,8 @@ public class RRA_MediaGalleryController {
 
         if (file.isDirectory()) {
             String[] children = file.list();
-            for (int i = 0; i < children.length; i++) {
+            // A directory that can't be listed gives null and is passed over.
+            for (int i = 0; children != null && i < children.length; i++) {
                 // Applies to any directory named Android, at any depth.
                 if (file.getName().equals("Android")) {
                     if (children[i].equals("data") || children[i].equals("obb")) {

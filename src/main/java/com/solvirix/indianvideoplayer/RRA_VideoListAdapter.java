@@ -456,7 +456,7 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             lp.width = RRA_AndroidUtilites.dp(320);
         } else {
             lp.width = WindowManager.LayoutParams.FILL_PARENT;
-            lp.horizontalMargin = RRA_AndroidUtilites.dp(8);
+            lp.horizontalMargin = RRA_AndroidUtilites.dp(8) / (float) RRA_AndroidUtilites.getScreenWidth();
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
@@ -507,7 +507,7 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             lp.width = RRA_AndroidUtilites.dp(320);
         } else {
             lp.width = WindowManager.LayoutParams.FILL_PARENT;
-            lp.horizontalMargin = RRA_AndroidUtilites.dp(8);
+            lp.horizontalMargin = RRA_AndroidUtilites.dp(8) / (float) RRA_AndroidUtilites.getScreenWidth();
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
@@ -556,9 +556,8 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public String getExtension(String path) {
         String extension = null;
 
-        // A path with no dot makes lastIndexOf return -1, and substring then throws
-        // StringIndexOutOfBoundsException. Otherwise the result keeps the dot, as in ".mp4".
-        extension = path.substring(path.lastIndexOf("."));
+        // The result keeps the dot, as in ".mp4"; a file name with no dot has the extension "".
+        extension = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
 
         return (extension);
     }

@@ -226,11 +226,15 @@ public class RRA_player extends Activity {
 
 
 
-        // Writing the system setting requires permission to modify system settings; the window
-        // override below changes this screen even if the setting write has no visible effect.
-        android.provider.Settings.System.putInt(getContentResolver(),
-                android.provider.Settings.System.SCREEN_BRIGHTNESS,
-                SysBackLightValue);
+        // Writing the system setting requires permission to modify system settings; without it
+        // the write is refused and the window override below still changes this screen.
+        try {
+            android.provider.Settings.System.putInt(getContentResolver(),
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS,
+                    SysBackLightValue);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = br;
@@ -279,8 +283,9 @@ public class RRA_player extends Activity {
 
     }
 
+    // Presses back on the player that last ran onCreate.
     public static void onBackpressed() {
-        onBackpressed();
+        ((Activity) videoLayout.getContext()).onBackPressed();
     }
 
 }

@@ -205,7 +205,7 @@ public class RRA_MainActivityTest {
         assertEquals(List.of("a.mp4", "c.mp4", "b.mp4"), rows());
 
         menu(R.id.action_sort);
-        dialog().getListView().performItemClick(null, 3, 3);
+        assertEquals(3, dialog().getListView().getCheckedItemPosition());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), rows());
     }
@@ -343,6 +343,13 @@ public class RRA_MainActivityTest {
         assertEquals("holiday.mp4", storedName(renamed));
         assertNull(storedName(a));
         assertEquals(List.of("c.mp4", "b.mp4", "holiday.mp4"), rows());
+
+        File notes = video("Movies", "notes", 4000000, 1);
+        reload();
+        more("notes", 1);
+        input(dialog().getWindow().getDecorView()).setText("memo");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(notes.getParentFile(), "memo").exists() && !notes.exists());
     }
 
     @Test

@@ -102,5 +102,8 @@ public class RRA_PlayerTest {
         assertTrue(RRA_player.videoLayout.isPlaying());
         ((android.view.ViewGroup) top).getChildAt(0).performClick();
         assertTrue(player.isFinishing());
+        shadowOf(player).resetIsFinishing();
+        RRA_player.onBackpressed();
+        assertTrue(player.isFinishing());
     }
 }
