@@ -93,8 +93,8 @@ public class RRA_MediaGalleryController {
                         int sizeColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
                         int displaynameColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DISPLAY_NAME);
                         int durationColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
-                        int heightColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
-                        int widthColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
+                        int widthColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
+                        int heightColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
 
                         while (videoCursor.moveToNext()) {
                             int imageId = videoCursor.getInt(imageIdColumn);
@@ -105,15 +105,15 @@ public class RRA_MediaGalleryController {
                             long duration = videoCursor.getLong(durationColumn);
                             String size = videoCursor.getString(sizeColumn);
                             String disName = videoCursor.getString(displaynameColumn);
-                            int width = videoCursor.getInt(heightColumn);
-                            int height = videoCursor.getInt(widthColumn);
+                            int width = videoCursor.getInt(widthColumn);
+                            int height = videoCursor.getInt(heightColumn);
 
                             // Rows with no file path are dropped and join no album.
                             if (path == null || path.length() == 0) {
                                 continue;
                             }
                             Uri uri = Uri.withAppendedPath(
-                                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getLong(videoCursor));
+                                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getVideoId(videoCursor));
 
                             boolean isfav = false;
                             if (favList.contains(imageId)) {
@@ -180,7 +180,7 @@ public class RRA_MediaGalleryController {
     /**
      * Returns the row's _ID as a decimal string; throws if the column is absent.
      */
-    private static String getLong(Cursor videoCursor) {
+    private static String getVideoId(Cursor videoCursor) {
         final int columnIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
         return Long.toString(videoCursor.getLong(columnIndex));
     }
@@ -215,7 +215,7 @@ public class RRA_MediaGalleryController {
                     File file = new File(path);
 
                     // Any error ends the walk silently, leaving the folders found so far.
-                    deleteTmpDir(file);
+                    collectVideoFolders(file);
                 } catch (Throwable e) {
 
                 }
@@ -236,8 +236,8 @@ public class RRA_MediaGalleryController {
 
 
     // Recursively walks the directory tree and collects video files grouped by folder name
-    // (skips Android/data and Android/obb); nothing is deleted.
-    public static boolean deleteTmpDir(File file) {
+    // (skips Android/data and Android/obb).
+    public static boolean collectVideoFolders(File file) {
 
         if (file.isDirectory()) {
             String[] children = file.list();
@@ -250,8 +250,7 @@ public class RRA_MediaGalleryController {
                     }
                 }
                 String videoName = children[i];
-                String ext;
-                ext = getFileExt(videoName);
+                String ext = getFileExt(videoName);
                 // Matching is by name only, e.g. "Clip.MP4" gives "mp4".
                 if (ext != null && videoExtensionList.contains(ext.toLowerCase())){
                     // Keyed by folder name alone, so same-named directories in different places
@@ -265,7 +264,7 @@ public class RRA_MediaGalleryController {
                         mapFolder.get(file.getName()).add(new FolderData(children[i], file.getAbsolutePath()));
                     }
                 }
-                boolean success = deleteTmpDir(new File(file, children[i]));
+                boolean success = collectVideoFolders(new File(file, children[i]));
                 if (!success) {
                     return false;
                 }
