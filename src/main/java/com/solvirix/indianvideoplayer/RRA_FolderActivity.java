@@ -83,9 +83,7 @@ public class RRA_FolderActivity extends Activity implements RRA_NotificationCent
 
     private void initImageLoader() {
         imgLoader = ImageLoader.getInstance();
-        DisplayImageOptions displayOptions = null;
-
-        displayOptions = new DisplayImageOptions.Builder()
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisc(true)
                 .resetViewBeforeLoading(true).build();
 
@@ -97,7 +95,7 @@ public class RRA_FolderActivity extends Activity implements RRA_NotificationCent
         imgLoader.init(config);
     }
 
-    public void callGlViewActivity(String path,int position) {
+    public void playVideo(String path,int position) {
        Intent mainIntent = new Intent(RRA_FolderActivity.this,RRA_player.class);
         mainIntent.putExtra("type", "folder");
         // Concatenating with "" turns a null keyname into the text "null".

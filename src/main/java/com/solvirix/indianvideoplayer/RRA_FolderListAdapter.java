@@ -120,7 +120,7 @@ public class RRA_FolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Same filepath + "/" + videoname rule as in bindListFeedItem.
                 String path = ""+RRA_MediaGalleryController.mapFolder.get(keyName).get(cellFeedViewHolder.getPosition()).filepath;
                 path = path+"/"+RRA_MediaGalleryController.mapFolder.get(keyName).get(cellFeedViewHolder.getPosition()).videoname;
-                ((RRA_FolderActivity) acontext).callGlViewActivity(path, cellFeedViewHolder.getPosition());
+                ((RRA_FolderActivity) acontext).playVideo(path, cellFeedViewHolder.getPosition());
             }
         }
     }
