@@ -345,8 +345,7 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public int compare(RRA_MediaGalleryController.PhotoEntry s1, RRA_MediaGalleryController.PhotoEntry s2) {
                     // String.compareTo is case-sensitive, so names starting with uppercase letters
                     // sort before lowercase ones.
-                    int i = s1.displayName.compareTo(s2.displayName);
-                    return i;
+                    return s1.displayName.compareTo(s2.displayName);
                 }
             };
             Collections.sort(videoAlbumsSorted, listComparator);
@@ -484,8 +483,8 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Empty input is rejected with a toast and the file is left alone.
                 if (!textstring.equals("")) {
                     // The current display name comes from the entry at position, because
-                    // renameImageFile locates it inside the path.
-                    renameImageFile(videoAlbumsSorted.get(position).displayName, path, textstring, position);
+                    // renameVideoFile locates it inside the path.
+                    renameVideoFile(videoAlbumsSorted.get(position).displayName, path, textstring, position);
                 } else {
                     Toast.makeText(RRA_ApplicationLoader.applicationContext, "Please Enter Valid Name !", Toast.LENGTH_SHORT).show();
                 }
@@ -516,10 +515,10 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // rename file
-    public boolean renameImageFile(String displayname, String oldPath, String newName, int pos) {
+    public boolean renameVideoFile(String displayname, String oldPath, String newName, int pos) {
         boolean isRenamed = false;
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23 && RRA_ApplicationLoader.applicationContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (RRA_ApplicationLoader.applicationContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(RRA_ApplicationLoader.applicationContext, "Write permission not granted ", Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -541,12 +540,12 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             notifyDataSetChanged();
             ContentResolver resolver = RRA_ApplicationLoader.applicationContext.getContentResolver();
 
-            ContentValues test_values = new ContentValues();
-            test_values.put(MediaStore.Video.Media.DATA, to.getAbsolutePath());
-            test_values.put(MediaStore.Video.Media.DISPLAY_NAME, newName.replace(ext, "") + ext);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.DATA, to.getAbsolutePath());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, newName.replace(ext, "") + ext);
             // The row is addressed by the entry's thumbPath as a content Uri, narrowed by _ID to
             // the video's imageId.
-            resolver.update(Uri.parse(videoAlbumsSorted.get(pos).thumbPath.toString()), test_values, MediaStore.Video.Media._ID + "= ?", new String[]{"" + videoAlbumsSorted.get(pos).imageId});
+            resolver.update(Uri.parse(videoAlbumsSorted.get(pos).thumbPath), values, MediaStore.Video.Media._ID + "= ?", new String[]{"" + videoAlbumsSorted.get(pos).imageId});
         }
         return isRenamed;
     }
@@ -554,11 +553,7 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
     // return extension of file
 
     public String getExtension(String path) {
-        String extension = null;
-
         // The result keeps the dot, as in ".mp4"; a file name with no dot has the extension "".
-        extension = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
-
-        return (extension);
+        return path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
     }
 }
