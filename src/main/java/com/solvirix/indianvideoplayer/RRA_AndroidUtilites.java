@@ -35,14 +35,12 @@ public class RRA_AndroidUtilites
 	}
 	
 	public static int getScreenWidth(){
-		Resources res = RRA_ApplicationLoader.applicationContext.getResources();
 		// Width in pixels, taken from the system display metrics.
 		DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 		return dm.widthPixels;
 	}
 	
 	public static int getScreenHeight(){
-		Resources res = RRA_ApplicationLoader.applicationContext.getResources();
 		DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 		return dm.heightPixels;
 	}

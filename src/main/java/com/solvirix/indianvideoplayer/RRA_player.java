@@ -164,9 +164,8 @@ public class RRA_player extends Activity {
 
     // Toggles the music stream between silent and level 15.
     public void volume(View v) {
-        int volume_level = 0;
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        volume_level = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int volume_level = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // Only a level of exactly 15 counts as on; any other level, including 0, switches the
         // stream to 15.
@@ -240,9 +239,8 @@ public class RRA_player extends Activity {
         lp.screenBrightness = br;
         getWindow().setAttributes(lp);
 
-        Toast toast1 = Toast.makeText(getApplicationContext(),
-                SysBackLightValue + "", Toast.LENGTH_SHORT);
-        toast1.show();
+        Toast.makeText(getApplicationContext(),
+                SysBackLightValue + "", Toast.LENGTH_SHORT).show();
 
 
     }
