@@ -32,18 +32,18 @@ public class RRA_ExcelData_Tab_Activity extends TabActivity {
 
         
         TabHost.TabSpec TabMenu1 = Tab.newTabSpec("First tab");
-        TabHost.TabSpec TabMenu3 = Tab.newTabSpec("Third Tab");
+        TabHost.TabSpec TabMenu2 = Tab.newTabSpec("Third Tab");
 
         // Settings for Tab 1 (Title and Layout of Tab 1)
         TabMenu1.setIndicator("");
         TabMenu1.setContent(new Intent(this, RRA_MainActivity.class));
     
-        TabMenu3.setIndicator("");
-        TabMenu3.setContent(new Intent(this, RRA_FolderActivity.class));
+        TabMenu2.setIndicator("");
+        TabMenu2.setContent(new Intent(this, RRA_FolderActivity.class));
         
         // Adding all TabSpec to TabHost
         Tab.addTab(TabMenu1); // Adding page photos tab
-        Tab.addTab(TabMenu3); // Adding page folder tab
+        Tab.addTab(TabMenu2); // Adding page folder tab
         // Must run after the tabs are added, because it walks the tab views that addTab creates.
         changetabtext();
         // The listener is attached only after both tabs are added, so this call paints the
