@@ -211,8 +211,8 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final String path = videoAlbumsSorted.get(holder.getPosition()).path;
             final int position = holder.getPosition();
+            final String path = videoAlbumsSorted.get(position).path;
             popup.getMenuInflater().inflate(R.menu.rra_more_menu, popup.getMenu());
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
@@ -554,6 +554,7 @@ public class RRA_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public String getExtension(String path) {
         // The result keeps the dot, as in ".mp4"; a file name with no dot has the extension "".
-        return path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
+        int dot = path.lastIndexOf(".");
+        return dot > path.lastIndexOf("/") ? path.substring(dot) : "";
     }
 }
